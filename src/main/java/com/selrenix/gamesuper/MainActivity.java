@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         ws.setDisplayZoomControls(false);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         if (android.os.Build.VERSION.SDK_INT > 21) {
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         ZSGameSDK.getInstance().onCreate(this);
@@ -80,9 +80,8 @@ public class MainActivity extends Activity {
                     } else {
                         h5_url += "?";
                     }
-                    h5_url += "access_token=%s&channel_user_id=%s&attach=%s";
 
-                    String targetUrl = String.format(h5_url, loginInfo.getCp_user_token(),loginInfo.getPublish_user_id(),loginInfo.getPublish_username());
+                    String targetUrl = h5_url + String.format("access_token=%s&channel_user_id=%s&attach=%s", loginInfo.getCp_user_token(),loginInfo.getPublish_user_id(),loginInfo.getPublish_username());
 
                     webView.setWebViewClient(new WebViewClient(){
                         @Override

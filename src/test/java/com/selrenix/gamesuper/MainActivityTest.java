@@ -38,7 +38,7 @@ import zsserver.ZSServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String H5_URL = "http://game.test/h5/index.html";
+    private static final String H5_URL = "http://game.test/h5%20game/index.html";
     private HttpServer server;
     private WebView webView;
 
@@ -60,6 +60,7 @@ public class MainActivityTest {
 
         assertTrue(url, url.matches("\\Q" + H5_URL + "\\E\\?access_token=[0-9a-f-]{36}&channel_user_id=7001&attach=player7001"));
         assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(1, webView.getSettings().getMixedContentMode());
     }
 
     @Test
