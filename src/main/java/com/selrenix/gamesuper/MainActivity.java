@@ -33,9 +33,9 @@ public class MainActivity extends Activity {
 
         WebViewManager.getInstance().init(this);
 
-        final WebView webView = this.findViewById(R.id.micro);
+        final WebView webView = findViewById(R.id.micro);
         webView.setVisibility(View.GONE);
-        webView.addJavascriptInterface(new JSCommonApi(MainActivity.this),"sayouxi_h5");
+        webView.addJavascriptInterface(new JSCommonApi(this),"sayouxi_h5");
 
         WebSettings ws = webView.getSettings();
 
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         ws.setLoadWithOverviewMode(true);
         ws.setDisplayZoomControls(false);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
