@@ -57,22 +57,22 @@ public class MainActivity extends Activity {
         ZSGameSDK.getInstance().onCreate(this);
         ZSGameSDK.getInstance().init(this, new IZSGameCallBack() {
             @Override
-            public void onInitState(int i, String s) {
-                ZSLog.w("MainActivity onInitState ", "code : " + i + "   msg : " + s);
-                if (i == 1) {
+            public void onInitState(int code, String msg) {
+                ZSLog.w("MainActivity onInitState ", "code : " + code + "   msg : " + msg);
+                if (code == 1) {
                     //初始化成功
                     ZSGameSDK.getInstance().login();
                 } else {
                     //初始化失败
-                    Toast.makeText(MainActivity.this, s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
-            public void LoginState(int i, ZSUserInfo loginInfo) {
-                ZSLog.w("MainActivity LoginState ", "code : " + i + "   loginInfo : " + loginInfo.toString());
-                if (i == 1000) {
+            public void LoginState(int code, ZSUserInfo loginInfo) {
+                ZSLog.w("MainActivity LoginState ", "code : " + code + "   loginInfo : " + loginInfo.toString());
+                if (code == 1000) {
                     //登录成功
                     String h5_url = ZSGameSDK.getInstance().getInitInfo().getH5_url();
                     if (h5_url.indexOf('?') != -1) {
@@ -105,9 +105,9 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onPayState(int i) {
-                ZSLog.w("MainActivity onPayState ", "code : " + i);
-                if (i == 2000) {
+            public void onPayState(int code) {
+                ZSLog.w("MainActivity onPayState ", "code : " + code);
+                if (code == 2000) {
                     //支付成功
                     Toast.makeText(MainActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                 } else {
@@ -118,8 +118,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onLogout(int i) {
-                if (i == 3000) {
+            public void onLogout(int code) {
+                if (code == 3000) {
                     //登出成功，可以进行切换账号操作，弹出登录界面
                     Toast.makeText(MainActivity.this, "登出成功", Toast.LENGTH_SHORT).show();
                     webView.setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.selrenix.zssuper.protocol.request.ZSPayInfo;
 import com.selrenix.zssuper.protocol.sdk.ZSGameSDK;
 
-/** The game's JS bridge, added to the WebView as sayouxi_h5. */
 public class JSCommonApi {
     private final Activity mActivity;
 
