@@ -64,7 +64,7 @@ public class ZSGameHttpSignGenerator implements IZSGameHttpSignGenerator{
         return buildString(true);
     }
 
-    private String buildString(Boolean encode){
+    private String buildString(boolean encode){
         StringBuilder builder = new StringBuilder();
         try {
             String value;
