@@ -88,7 +88,8 @@ public class MainActivity extends Activity {
                         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                             new Thread(new Runnable(){
                                 @Override
-                                public void run() {                                    view.loadUrl(url);
+                                public void run() {
+                                    view.loadUrl(url);
                                 }
                             });
                             //设置可以在自己的页面打开
